@@ -11,17 +11,16 @@ import java.util.Random;
 public class SignatureVerifier {
     // Exits the process after a random 2-6 second delay when the signing certificate's hash does not match the expected one.
     public static void checkSignature(Context context) {
-        Signature[] signatureArr = null;
+        Signature[] signatures = null;
         // Any lookup failure leaves the array null, which skips the check and lets the process
         // keep running.
         try {
-            signatureArr = context.getPackageManager()
+            signatures = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES)
                     .signatures;
         }
         catch (Exception e) {}
 
-        final Signature[] signatures = signatureArr;
         // Only the first signature is compared; any others are ignored.
         if (signatures != null && signatures[0] != null) {
             String signature = signatures[0].toCharsString();
